@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.os.Bundle;
+import android.os.IBinder;
+
+/**
+ * Reached only from BundleCompat when SDK_INT is 18 or higher.
+ */
+@TargetApi(18)
+class BundleCompatJellybeanMR2 {
+  public static IBinder getBinder(Bundle bundle, String key) {
+    return bundle.getBinder(key);
+  }
+}
