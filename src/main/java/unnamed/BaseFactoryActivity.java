@@ -14,7 +14,7 @@ import android.view.View;
  * and restricts request codes to the lower 16 bits.
  */
 @TargetApi(9)
-abstract class BaseFactoryActivity extends BaseActivity {
+public abstract class BaseFactoryActivity extends BaseActivity {
   boolean factoryEnabled;
 
   /**
@@ -40,7 +40,7 @@ abstract class BaseFactoryActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
   }
 
-  abstract View onCreateFactoryView(View parent, String name, Context context, AttributeSet attrs);
+  public abstract View onCreateFactoryView(View parent, String name, Context context, AttributeSet attrs);
 
   @Override
   public View onCreateView(String name, Context context, AttributeSet attrs) {

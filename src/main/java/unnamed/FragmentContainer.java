@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public abstract class FragmentContainer {
+    public abstract View onFindViewById(int id);
+
+    public abstract boolean onHasView();
+}
