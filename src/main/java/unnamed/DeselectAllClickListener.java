@@ -74,7 +74,7 @@ public class DeselectAllClickListener implements Preference.OnPreferenceClickLis
         activity.finish();
         Toast.makeText(
             activity,
-            activity.getString(R.string.pref_select_all_toast),
+            activity.getString(R.string.pref_deselect_all_toast),
             Toast.LENGTH_SHORT).show();
         // true tells the framework the click was consumed.
         return true;

@@ -55,11 +55,12 @@ public class PrefActivityTest {
         for (String key : needKeys()) {
             assertFalse(key, prefs.getBoolean(key, true));
         }
-        assertEquals("Display options changed", ShadowToast.getTextOfLatestToast());
+        assertEquals("All display options deselected", ShadowToast.getTextOfLatestToast());
         click("selectAll");
         for (String key : needKeys()) {
             assertTrue(key, prefs.getBoolean(key, false));
         }
+        assertEquals("All display options selected", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
