@@ -7,7 +7,7 @@ import android.os.IBinder;
 /**
  * Holds static helpers only.
  */
-public final class BundleCompat extends Object {
+public final class BundleCompat {
   /**
    * Returns the value associated with the given key, or null if
    * no mapping of the desired type exists for the given key or a null

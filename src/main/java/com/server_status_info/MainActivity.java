@@ -96,14 +96,14 @@ public class MainActivity extends BaseFactoryActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        serverView = (EditText) findViewById(R.id.server);
-        titleView = (TextView) findViewById(R.id.title);
-        iconView = (ImageView) findViewById(R.id.icon);
-        subtitleView = (TextView) findViewById(R.id.subtitle);
-        footerView = (TextView) findViewById(R.id.footer);
-        playersTitleView = (TextView) findViewById(R.id.players_title);
-        playersListView = (TableLayout) findViewById(R.id.players_list);
-        playersFooterView = (TextView) findViewById(R.id.players_footer);
+        serverView = findViewById(R.id.server);
+        titleView = findViewById(R.id.title);
+        iconView = findViewById(R.id.icon);
+        subtitleView = findViewById(R.id.subtitle);
+        footerView = findViewById(R.id.footer);
+        playersTitleView = findViewById(R.id.players_title);
+        playersListView = findViewById(R.id.players_list);
+        playersFooterView = findViewById(R.id.players_footer);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (prefs.getBoolean("saveServer", false)) {
             serverView.setText(prefs.getString("server", ""));
