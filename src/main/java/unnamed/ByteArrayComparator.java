@@ -9,19 +9,19 @@ import java.util.Comparator;
  */
 public class ByteArrayComparator implements Comparator {
     final MainActivity activity;
-    final boolean bigEndian;
+    final boolean goldSrc;
     
     public ByteArrayComparator(MainActivity activityArg,
-                               boolean bigEndianArg) {
+                               boolean goldSrcArg) {
         activity = activityArg;
-        bigEndian = bigEndianArg;
+        goldSrc = goldSrcArg;
     }
     
     // Sort key: the high nibble of byte 8, or the whole of byte 9
     private int extractByte(byte[] bytes) {
-        // Arrays must be at least 9 bytes long, or 10 when bigEndian is false, or the lookup
+        // Arrays must be at least 9 bytes long, or 10 when goldSrc is false, or the lookup
         // throws ArrayIndexOutOfBoundsException.
-        if (bigEndian) {
+        if (goldSrc) {
             return bytes[8] & 0xF0;
         } else {
             return bytes[9] & 0xFF;
