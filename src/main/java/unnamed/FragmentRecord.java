@@ -5,8 +5,8 @@ import android.view.View;
 
 /**
  * retainFlag and hiddenFlag are Boolean, so null means not set, and callers must check before
- * unboxing. initialState, returnTransition and reenterTransition start as Fragment.a_2, the other
- * objects as null.
+ * unboxing. initialState, returnTransition and reenterTransition start as
+ * Fragment.USE_DEFAULT_TRANSITION, the other objects as null.
  */
 public class FragmentRecord {
     public int nextAnim;
@@ -20,11 +20,11 @@ public class FragmentRecord {
     private Boolean hiddenFlag;
     public boolean hidden;
     public FragmentStateHolder manager;
-    private Object initialState = Fragment.a_2;
+    private Object initialState = Fragment.USE_DEFAULT_TRANSITION;
     private Object resultValue = null;
-    private Object returnTransition = Fragment.a_2;
+    private Object returnTransition = Fragment.USE_DEFAULT_TRANSITION;
     private Object exitTransition = null;
-    private Object reenterTransition = Fragment.a_2;
+    private Object reenterTransition = Fragment.USE_DEFAULT_TRANSITION;
 
     public FragmentHandler childManager = null;
     public FragmentHandler parentManager = null;

@@ -3,7 +3,7 @@ package unnamed;
 import android.support.v4.app.Fragment;
 
 /**
- * Holds a fragment until it is run, then calls Fragment.b on it.
+ * Holds a fragment until it is run, then starts its postponed enter transition.
  */
 public class FragmentRunnable implements Runnable {
     final Fragment fragment;
@@ -13,6 +13,6 @@ public class FragmentRunnable implements Runnable {
     }
 
     public void run() {
-        Fragment.b(fragment);
+        Fragment.startPostponedEnterTransition(fragment);
     }
 }

@@ -12,16 +12,16 @@ import android.view.View;
 
         @Override
         public View onFindViewById(int id) {
-            // Looking up a view before a_8 is set throws IllegalStateException rather than
+            // Looking up a view before the fragment has one throws IllegalStateException rather than
             // returning null, so callers should check onHasView first.
-            if (fragment.a_8 == null) {
+            if (fragment.view == null) {
                 throw new IllegalStateException("Fragment does not have a view");
             }
-            return fragment.a_8.findViewById(id);
+            return fragment.view.findViewById(id);
         }
 
         @Override
         public boolean onHasView() {
-            return (fragment.a_8 != null);
+            return (fragment.view != null);
         }
     }

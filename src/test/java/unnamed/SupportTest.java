@@ -40,7 +40,7 @@ public class SupportTest {
         child.setId(7);
         root.addView(child);
         root.setVisibility(View.INVISIBLE);
-        fragment.a_8 = root;
+        fragment.view = root;
         assertSame(child, finder.onFindViewById(7));
         new FragmentRunnable(fragment).run();
         assertEquals(View.VISIBLE, root.getVisibility());

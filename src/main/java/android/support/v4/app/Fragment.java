@@ -12,17 +12,17 @@ import unnamed.SavedStateCreator;
  */
 public class Fragment {
     /** Marks a value left at its default. */
-    public static final Object a_2 = new Object();
+    public static final Object USE_DEFAULT_TRANSITION = new Object();
 
     /** The fragment's view, null until it has one. */
-    public View a_8;
+    public View view;
 
     /**
      * Starts the postponed enter transition: the view, held invisible while postponed, is shown.
      */
-    public static void b(Fragment fragment) {
-        if (fragment.a_8 != null) {
-            fragment.a_8.setVisibility(View.VISIBLE);
+    public static void startPostponedEnterTransition(Fragment fragment) {
+        if (fragment.view != null) {
+            fragment.view.setVisibility(View.VISIBLE);
         }
     }
 
