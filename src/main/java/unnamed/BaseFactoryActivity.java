@@ -13,7 +13,7 @@ import android.view.View;
  * Installs itself as the layout inflater factory on API levels below 11
  * and restricts request codes to the lower 16 bits.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public abstract class BaseFactoryActivity extends BaseActivity {
   boolean factoryEnabled;
 
@@ -30,7 +30,7 @@ public abstract class BaseFactoryActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // An inflater accepts only one factory, so an existing one is kept.
-    if(Build.VERSION.SDK_INT < 11) {
+    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
       if(getLayoutInflater().getFactory() == null) {
         getLayoutInflater().setFactory(this);
       }

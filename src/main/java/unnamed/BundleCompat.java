@@ -21,7 +21,7 @@ public final class BundleCompat {
   public static IBinder getBinder(Bundle bundle, String key) {
     // Bundle.getBinder is public from API 18 on. Older platforms go through BundleCompatBase, so
     // this class never calls the newer method there.
-    if (Build.VERSION.SDK_INT >= 18) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       return BundleCompatJellybeanMR2.getBinder(bundle, key);
     } else {
       return BundleCompatBase.getBinder(bundle, key);
