@@ -11,18 +11,18 @@ public class TimedRowComparator implements Comparator {
         activity = activityArg;
     }
     
-    public int comparePings(TimedRow ping1, TimedRow ping2) {
+    public int comparePings(TimedRow row1, TimedRow row2) {
         // Rows with Long.MAX_VALUE come first; otherwise larger values
         // come before smaller ones.
         
-        if (ping1.ping == ping2.ping) {
+        if (row1.ping == row2.ping) {
             // Equal pings give 0, including two Long.MAX_VALUE rows.
             return 0;
-        } else if (ping1.ping == Long.MAX_VALUE) {
+        } else if (row1.ping == Long.MAX_VALUE) {
             return -1;
-        } else if (ping2.ping == Long.MAX_VALUE) {
+        } else if (row2.ping == Long.MAX_VALUE) {
             return 1;
-        } else if (ping1.ping <= ping2.ping) {
+        } else if (row1.ping <= row2.ping) {
             return 1;
         } else {
             return -1;
