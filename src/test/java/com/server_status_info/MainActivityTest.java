@@ -55,7 +55,7 @@ public class MainActivityTest {
     }
 
     static String text(MainActivity activity, int id) {
-        TextView view = (TextView) activity.findViewById(id);
+        TextView view = activity.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
     }
 

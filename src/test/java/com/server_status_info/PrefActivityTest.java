@@ -43,7 +43,7 @@ public class PrefActivityTest {
 
     @Test
     public void screenShowsAppCompatBarAndOptions() {
-        Toolbar bar = (Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        Toolbar bar = activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
         assertTrue(bar.isShown());
         assertEquals("Server status", bar.getTitle());
         assertEquals(43, needKeys().size());
